@@ -158,7 +158,7 @@ public class ExtControllerSettingEditActivity extends AppCompatActivity {
 						Map<String, String> items = listItems.get(position);
 						items.put("sub", editName.getText().toString());
 						listItems.set(position, items);
-						settingList.deferNotifyDataSetChanged();
+						settingList.invalidateViews();
 					}
 				})
 				.setNegativeButton(R.string.string_cancel, new DialogInterface.OnClickListener() {

@@ -32,7 +32,7 @@ public class ExtControllerSettingEditSearchActivity extends AppCompatActivity {
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.setTitle(R.string.action_ext_controller_key);
-			actionBar.setDisplayHomeAsUpEnabled(false);
+			actionBar.setDisplayHomeAsUpEnabled(true);
 		}
 	}
 

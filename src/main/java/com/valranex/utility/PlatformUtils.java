@@ -95,6 +95,15 @@ public class PlatformUtils {
     }
 
     /**
+     * True in the PCE build: these platforms' controller editors have a player row.
+     */
+    public static boolean hasPlayerChoice() {
+        return "PCE".equals("NES") || "PCE".equals("SNES") ||
+               "PCE".equals("PCE") || "PCE".equals("MD") ||
+               "PCE".equals("PSX");
+    }
+
+    /**
      * PCE has no layout of its own and gets the generic preference_unit, which is also what
      * UnitPreferenceFragment passes to setDefaultValues.
      */
