@@ -81,6 +81,7 @@ public class UnitPreferenceFragment extends PreferenceFragment {
             SeekBarPreference alphaPreference = (SeekBarPreference) findPreference("pref_vpad_alpha_key");
             alphaPreference.a(100);
             editor.putString("settings_other_save_data_path_key", "");
+            editor.apply();
             // Never true for the PCE build, so none of the personal data keys are written here.
             if ("PCE".equals("WSC")) {
                 editor.putString("settings_core_personal_data_name_key", "");
