@@ -6,8 +6,9 @@ import android.util.AttributeSet;
 
 /**
  * Stand-in for the seek-bar preference library, which no registry here serves. It holds only
- * what this project calls: the constructor that the preference inflater uses, and a(int), which
- * sets the value and stores it under the preference's key. It shows as a plain preference.
+ * what this project calls: the constructor that the preference inflater uses, and
+ * setCurrentValue(int), which sets the value and stores it under the preference's key. It shows
+ * as a plain preference.
  */
 public class SeekBarPreference extends Preference {
 
@@ -15,7 +16,7 @@ public class SeekBarPreference extends Preference {
         super(context, attrs);
     }
 
-    public void a(int value) {
+    public void setCurrentValue(int value) {
         persistInt(value);
     }
 }

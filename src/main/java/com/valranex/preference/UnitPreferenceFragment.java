@@ -79,7 +79,7 @@ public class UnitPreferenceFragment extends PreferenceFragment {
             // The chosen layout must contain this key as a SeekBarPreference, or the cast or the
             // call on null throws.
             SeekBarPreference alphaPreference = (SeekBarPreference) findPreference("pref_vpad_alpha_key");
-            alphaPreference.a(100);
+            alphaPreference.setCurrentValue(100);
             editor.putString("settings_other_save_data_path_key", "");
             editor.apply();
             // Never true for the PCE build, so none of the personal data keys are written here.
