@@ -534,9 +534,8 @@ public class ExtControllerSettingEditActivity extends AppCompatActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean result = true;
-		// 4 is KeyEvent.KEYCODE_BACK. saveAndExit already finishes the activity, so the default
-		// back handling is not run.
-		if (keyCode == 4) {
+		// saveAndExit already finishes the activity, so the default back handling is not run.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			saveAndExit();
 			result = false;
 		}

@@ -58,7 +58,7 @@ public class ExtControllerSettingEditSearchActivity extends AppCompatActivity {
 				deviceName = getString(R.string.settings_ext_controller_new_item);
 			}
 			// API 16以上の場合のみ使えるAPI、それ以外は空にする
-			if (Build.VERSION.SDK_INT > 15) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 				// InputDevice.getDescriptor exists only from API 16.
 				deviceDescriptor = device.getDescriptor();
 			} else {
