@@ -59,11 +59,11 @@ public class ExtControllerSettingActivity extends AppCompatActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ext_controller_add_list_item);
-		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setTitle(R.string.settings_ext_controller_title);
 
-		settingList = (ListView)findViewById(R.id.lv_ext_controller_add_setting);
+		settingList = findViewById(R.id.lv_ext_controller_add_setting);
 		settingList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -101,7 +101,7 @@ public class ExtControllerSettingEditActivity extends AppCompatActivity {
 
 	// ツールバーをセットアップする
 	private void setupToolbar() {
-		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
@@ -251,7 +251,7 @@ public class ExtControllerSettingEditActivity extends AppCompatActivity {
 		SimpleAdapter adapter = new SimpleAdapter(ExtControllerSettingEditActivity.this, listItems, android.R.layout.simple_list_item_2, new String[]{"main", "sub"}, new int[]{android.R.id.text1, android.R.id.text2});
 
 		// リストセット完了
-		settingList = (ListView)findViewById(R.id.lv_ext_controller_add_setting);
+		settingList = findViewById(R.id.lv_ext_controller_add_setting);
 		// The adapter and click listener are replaced on every refresh. scrollPosition, saved on
 		// the last click, puts the list back where the user left it.
 		if (settingList != null) {

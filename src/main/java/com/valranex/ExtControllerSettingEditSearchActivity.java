@@ -27,7 +27,7 @@ public class ExtControllerSettingEditSearchActivity extends AppCompatActivity {
 
 	// ツールバーをセットアップする
 	private void setupToolbar() {
-		Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+		Toolbar toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
