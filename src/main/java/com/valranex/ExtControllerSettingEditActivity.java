@@ -172,23 +172,21 @@ public class ExtControllerSettingEditActivity extends AppCompatActivity {
 		// プレイヤー
 		else if (position == 1 && hasPlayerChoice) {
 			// プレイヤー選択ダイアログを開く
-			final String[] listItems = {
+			final String[] playerNames = {
 				getString(R.string.settings_ext_controller_player1),
 				getString(R.string.settings_ext_controller_player2)
 			};
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getString(R.string.settings_ext_controller_player));
-			builder.setItems(listItems,new DialogInterface.OnClickListener() {
+			builder.setItems(playerNames,new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
-					// which is 0 or 1 in the order of the local array, the same mapping
-					// refreshList uses to turn getPlayer() back into text.
+					// which is 0 or 1 in the order of playerNames, the same mapping refreshList
+					// uses to turn getPlayer() back into text.
 					deviceConfig.setPlayer(which);
-					// The local listItems array hides the field, so the field is reached through
-					// the outer instance.
-					Map<String, String> items = ExtControllerSettingEditActivity.this.listItems.get(position);
-					items.put("sub", listItems[which]);
-					ExtControllerSettingEditActivity.this.listItems.set(position, items);
+					Map<String, String> items = listItems.get(position);
+					items.put("sub", playerNames[which]);
+					listItems.set(position, items);
 					settingList.invalidateViews();
 				}
 			});
