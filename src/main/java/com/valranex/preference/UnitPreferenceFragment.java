@@ -133,8 +133,6 @@ public class UnitPreferenceFragment extends PreferenceFragment {
             }
         };
 
-        DatePickerDialog d;
-        d = new DatePickerDialog(preference.getContext(), listener, year, month, day);
-        d.show();
+        new DatePickerDialog(preference.getContext(), listener, year, month, day).show();
     }
 }
