@@ -54,7 +54,7 @@ public class ExtControllerTest {
     }
 
     private static ListView list(Activity activity) {
-        return (ListView) activity.findViewById(R.id.lv_ext_controller_add_setting);
+        return activity.findViewById(R.id.lv_ext_controller_add_setting);
     }
 
     /** The value line of an editor row, as the list shows it. */
@@ -62,7 +62,7 @@ public class ExtControllerTest {
         ListView list = list(editor);
         list.setSelection(position);
         idle();
-        TextView text = (TextView) list.getChildAt(position - list.getFirstVisiblePosition())
+        TextView text = list.getChildAt(position - list.getFirstVisiblePosition())
                 .findViewById(android.R.id.text2);
         return text.getText().toString();
     }
@@ -76,7 +76,7 @@ public class ExtControllerTest {
     }
 
     private static void clickUp(Activity activity) {
-        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof ImageButton) {
                 toolbar.getChildAt(i).performClick();

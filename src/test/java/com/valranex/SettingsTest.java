@@ -47,7 +47,7 @@ public class SettingsTest {
     }
 
     private static void clickKey(Fragment fragment, String key) {
-        ListView list = (ListView) fragment.getView().findViewById(android.R.id.list);
+        ListView list = fragment.getView().findViewById(android.R.id.list);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (key.equals(((android.preference.Preference) list.getAdapter().getItem(i)).getKey())) {
                 shadowOf(list).performItemClick(i);
